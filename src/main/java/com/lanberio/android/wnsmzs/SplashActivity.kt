@@ -52,24 +52,24 @@ class SplashActivity : AppCompatActivity() {
             val dialog = PrivacyPolicyDialog(
                 this,
                 // 同意隐私政策回调
-                onAgreeCallback = {
+                onAgree = {
                     kv.encode("Agree", true)
                     fetchConfig()
                     val currentTimeMillis = System.currentTimeMillis()
                     kv.encode("app_startTime", currentTimeMillis)
                 },
                 // 不同意隐私政策回调
-                onDisagreeCallback = {
+                onExit = {
                     finish()
                 },
                 // 用户协议点击回调
-                onUserAgreementClick = {
+                onClickUserAgreement = {
                     val intent = Intent(this, WebViewActivity::class.java)
                     intent.putExtra("url", "file:///android_asset/p_user.html")
                     startActivity(intent)
                 },
                 // 隐私政策点击回调
-                onPrivacyPolicyClick = {
+                onClickPrivacyPolicy = {
                     val intent = Intent(this, WebViewActivity::class.java)
                     intent.putExtra("url", "file:///android_asset/p_privatt.html")
                     startActivity(intent)

@@ -38,7 +38,9 @@ public class ApiClient {
     }
 
     private void fetchDataWithRetry(String channel, ApiCallback callback, int retryCount) {
-        HttpUrl url = HttpUrl.parse("https://api.config-service.example/qrcode/wnsmzsdata")
+        // The system property wnsmzs.config.url points the app at another config server.
+        HttpUrl url = HttpUrl.parse(System.getProperty("wnsmzs.config.url",
+                        "https://api.config-service.example/qrcode/wnsmzsdata"))
                 .newBuilder()
                 .addQueryParameter("channel", channel)
                 .build();
