@@ -10,6 +10,7 @@ import com.lanberio.android.wnsmzs.ad.AdEventHelper
 import com.lanberio.android.wnsmzs.ad.AdManager
 import com.sun.net.httpserver.HttpServer
 import com.tencent.mmkv.MMKV
+import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import org.json.JSONObject
 import org.junit.After
@@ -20,6 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.ArgumentMatchers.any
+import org.mockito.ArgumentMatchers.eq
 import org.mockito.Mockito.mockStatic
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -64,7 +67,7 @@ class SplashActivityTest {
 
     @Test
     fun agreeStoresConsentFetchesConfigAndStartsSdks() {
-        mockStatic(UMConfigure::class.java).use { umeng ->
+        mockStatic(UMConfigure::class.java).use { umeng -> mockStatic(MobclickAgent::class.java).use { agent ->
             val activity = Start.launch().get()
             val dialog = Start.dialog()!!
             assertEquals("用户协议与隐私政策", dialog.findViewById<TextView>(R.id.tvTitle).text)
@@ -90,7 +93,10 @@ class SplashActivityTest {
             assertTrue(prefs.getBoolean("rister", false))
             val ad = activity.findViewById<ViewGroup>(R.id.ad_container).getChildAt(0) as TextView
             assertEquals("AD", ad.text)
-        }
+            for (event in listOf("INIT_AD_SDK", "INIT_AD_SDK_SUCCESS", "LOAD_AD", "LOAD_AD_SUCCESS", "AD_SHOW")) {
+                agent.verify { MobclickAgent.onEventObject(eq(activity), eq(event), any()) }
+            }
+        } }
     }
 
     @Test
