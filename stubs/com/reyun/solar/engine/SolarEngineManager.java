@@ -14,7 +14,6 @@ public class SolarEngineManager {
     private static final String TAG = "SolarEngine";
     private static final SolarEngineManager INSTANCE = new SolarEngineManager();
     private String preInitAppKey;
-    private boolean initialized;
 
     public static SolarEngineManager getInstance() {
         return INSTANCE;
@@ -27,7 +26,7 @@ public class SolarEngineManager {
 
     public void initialize(Context context, String appKey, SolarEngineConfig config,
                            OnInitializationCallback callback) {
-        initialized = appKey != null && appKey.equals(preInitAppKey);
+        boolean initialized = appKey != null && appKey.equals(preInitAppKey);
         Log.i(TAG, "initialize " + appKey + " (" + config + "): " + initialized);
         callback.onInitializationCompleted(initialized ? 0 : ERROR_NOT_PRE_INITIALIZED);
         if (initialized && config.attributionListener != null) {
