@@ -6,6 +6,7 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
@@ -19,14 +20,15 @@ import com.lanberio.android.wnsmzs.utils.TopToastUtils
 import com.lanberio.android.wnsmzs.utils.TopToastUtilsJava
 import com.umeng.analytics.MobclickAgent
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.ArgumentCaptor
+import org.mockito.ArgumentMatchers.any
+import org.mockito.ArgumentMatchers.eq
 import org.mockito.Mockito.mockStatic
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -48,9 +50,11 @@ class UtilsTest {
             { text: String -> TopToastUtilsJava.show(activity, text) } to 2000)
         for ((show, duration) in shows) {
             show("first")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             show("second")
             assertEquals(listOf("second"), toasts())
 
+            // the first toast's timer has run by now, and must leave the second alone
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(duration - 100))
             assertEquals(listOf("second"), toasts())
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -83,7 +87,11 @@ class UtilsTest {
     fun savedImageReachesTheMediaStoreAsJpegOrTheFailureIsToasted() {
         val store = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        ImageSaver.saveImageToGallery(activity, bitmap, "code")
+        val scanned = ArgumentCaptor.forClass(MediaScannerConnection.OnScanCompletedListener::class.java)
+        mockStatic(MediaScannerConnection::class.java).use { scanner ->
+            ImageSaver.saveImageToGallery(activity, bitmap, "code")
+            scanner.verify { MediaScannerConnection.scanFile(eq(activity), any(), any(), scanned.capture()) }
+        }
 
         val row = store.rows.single()
         assertEquals("code.jpg", row.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
@@ -91,8 +99,10 @@ class UtilsTest {
         val file = File(activity.cacheDir, "1")
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), file.readBytes().take(2)) // a JPEG's start
         assertEquals(4, BitmapFactory.decodeFile(file.path).width)
-        assertEquals(setOf(file.path), ShadowMediaScannerConnection.getSavedPaths())
-        assertNull(ShadowToast.getTextOfLatestToast())
+        // the scanner calls back on a binder thread
+        Thread { scanned.value.onScanCompleted(file.path, null) }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("图片已保存到文件夹中：\n" + file.path, ShadowToast.getTextOfLatestToast())
 
         store.refuse = true
         ImageSaver.saveImageToGallery(activity, bitmap, "code")

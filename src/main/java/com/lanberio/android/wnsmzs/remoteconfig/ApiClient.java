@@ -70,6 +70,7 @@ public class ApiClient {
                 // A non-2xx status is retried the same way as a network error.
                 if (!response.isSuccessful()) {
                     Log.e("ApiClient", "Server error: " + response.code());
+                    response.close();
                     handleRetry(() -> fetchDataWithRetry(channel, callback, retryCount - 1),
                             retryCount,
                             () -> notifyFailure(callback, "服务器错误: " + response.code()));

@@ -9,6 +9,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -66,7 +68,9 @@ public class ImageSaver {
                                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                     mediaScanIntent.setData(uri);
                                     context.sendBroadcast(mediaScanIntent);
-                                    Toast.makeText(context, "图片已保存到文件夹中：\n" + realPath, Toast.LENGTH_SHORT).show();
+                                    // The scanner calls back on a binder thread; a Toast needs the main looper.
+                                    new Handler(Looper.getMainLooper()).post(() ->
+                                            Toast.makeText(context, "图片已保存到文件夹中：\n" + realPath, Toast.LENGTH_SHORT).show());
                                 });
                     }
                 }
@@ -114,11 +118,11 @@ public class ImageSaver {
         File imageFile = new File(appDir, fullFileName);
 
         try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            // 保存图片
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                // 保存图片
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
 
             // 通知系统刷新相册
             ContentValues values = new ContentValues();

@@ -57,7 +57,15 @@ object TopToastUtils {
         toastView?.startAnimation(showAnimation)
 
         // 开始倒计时消失
+        val view = toastView
         toastView?.postDelayed({
+            // A newer show has replaced this toast; its own timer hides that one.
+            if (toastView !== view) return@postDelayed
+            // A view whose activity is gone never runs the slide-out, so it is dropped at once.
+            if (view?.isAttachedToWindow != true) {
+                removeToast(activity)
+                return@postDelayed
+            }
             // 向上隐藏动画 (Exit Animation)
             val hideAnimation = TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f,

@@ -50,9 +50,15 @@ public class TopToastUtilsJava {
         toastView.startAnimation(animation);
 
         // 延迟消失
+        View view = toastView;
         toastView.postDelayed(() -> {
-            // 提示可能已被移除
-            if (toastView == null) {
+            // 提示可能已被移除，或已被新的提示替换（新提示有自己的计时）
+            if (toastView != view) {
+                return;
+            }
+            // A view whose activity is gone never runs the slide-out, so it is dropped at once.
+            if (!view.isAttachedToWindow()) {
+                removeToast(activity);
                 return;
             }
             TranslateAnimation hideAnimation = new TranslateAnimation(
