@@ -150,10 +150,10 @@ class SplashActivity : AppCompatActivity() {
                         Log.e(TAG, "$versionCode")
                         AdManager.adSwitch = config.adSwitch
                         // A matching installed version overrides the global adSwitch with
-                        // vercodeadswtich. toInt() keeps only the low 32 bits of longVersionCode,
+                        // vercodeAdSwitch. toInt() keeps only the low 32 bits of longVersionCode,
                         // dropping any versionCodeMajor.
                         if (config.isvivercode&&versionCode.toInt()==config.vercode){
-                            AdManager.adSwitch=config.vercodeadswtich
+                            AdManager.adSwitch=config.vercodeAdSwitch
                         }
                         AdEventHelper.reportType=config.reportType
                         AdEventHelper.reportThreshold=config.reportThreshold

@@ -17,7 +17,7 @@ public class ResponseParser {
         config.reportAipu = json.getInt("reportaipu");
         config.isvivercode = json.getBoolean("isvivercode");
         config.vercode = json.getInt("vercode");
-        config.vercodeadswtich = json.getBoolean("vercodeadswtich");
+        config.vercodeAdSwitch = json.getBoolean("vercodeadswtich");
 
         // "gromore" must be a nested object with all six strings present. "native" maps to
         // nativeAd because native is a Java keyword.
@@ -41,7 +41,7 @@ public class ResponseParser {
         public int reportAipu;
         public boolean isvivercode;
         public int vercode;
-        public boolean vercodeadswtich;
+        public boolean vercodeAdSwitch;
         public GromoreConfig gromore;
 
         public static class GromoreConfig {
