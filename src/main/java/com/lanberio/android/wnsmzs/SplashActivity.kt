@@ -125,10 +125,10 @@ class SplashActivity : AppCompatActivity() {
                     }
                 }
             })
-        // The flag is written after risterShow, so the event fires once while this MMKV storage
+        // The flag is written after registerShow, so the event fires once while this MMKV storage
         // persists.
         if (!kv.decodeBool("rister")) {
-            AdRlyEventHelper.risterShow()
+            AdRlyEventHelper.registerShow()
             kv.encode("rister", true)
         }
     }

@@ -7,7 +7,7 @@ import com.reyun.solar.engine.SolarEngineManager
  */
 object AdRlyEventHelper {
     // SplashActivity calls this once per install, guarded by the "rister" flag.
-    fun risterShow() {
+    fun registerShow() {
         SolarEngineManager.getInstance().trackRegister("default")
     }
 }
