@@ -55,8 +55,7 @@ class SplashActivity : AppCompatActivity() {
                 onAgree = {
                     kv.encode("Agree", true)
                     fetchConfig()
-                    val currentTimeMillis = System.currentTimeMillis()
-                    kv.encode("app_startTime", currentTimeMillis)
+                    kv.encode("app_startTime", System.currentTimeMillis())
                 },
                 // 不同意隐私政策回调
                 onExit = {

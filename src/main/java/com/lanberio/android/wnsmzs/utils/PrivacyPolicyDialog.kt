@@ -53,7 +53,7 @@ class PrivacyPolicyDialog(
         // Without this movement method the spans draw but never receive clicks.
         tvContent.movementMethod = LinkMovementMethod.getInstance()
         // Transparent, so tapping a link leaves no highlight box.
-        tvContent.highlightColor = 0
+        tvContent.highlightColor = Color.TRANSPARENT
 
         val alertDialog =
             AlertDialog.Builder(context).setView(view).setCancelable(false).create()
